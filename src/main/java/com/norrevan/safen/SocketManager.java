@@ -80,8 +80,9 @@ public class SocketManager {
 		boolean result = false;
 		
 		try{
-			// The String, char and char[] overloads append to the field sb, so each call resends
-			// everything those overloads sent before on this instance.
+			// The String, char and char[] overloads empty the field sb first, so each call sends
+			// only its own data.
+			sb.setLength(0);
 			sb.append(sData) ;
 			String str = sb.toString();
 			byte[] data = str.getBytes("KSC5601");
@@ -104,6 +105,7 @@ public class SocketManager {
 			PrintWriter writer = new PrintWriter(socket.getOutputStream());        
 			writer.print(sData);      
 			writer.flush();
+			result = true;
 		} catch (IOException ex) {
 			result = false;
 		}
@@ -147,6 +149,7 @@ public class SocketManager {
 		boolean result = false;
 		
 		try{
+			sb.setLength(0);
 			sb.append(sData) ;
 			String str = sb.toString();
 			byte[] data = str.getBytes("KSC5601");
@@ -170,6 +173,7 @@ public class SocketManager {
 		boolean result = false;
 		
 		try{
+			sb.setLength(0);
 			sb.append(sData) ;
 			String str = sb.toString();
 			byte[] data = str.getBytes("KSC5601");

@@ -14,8 +14,9 @@ public class SocketObject {
 	public static final int NOT_MATCH_RET_LEN = 16;
 	public static final int ASK_RET_LEN = 56;
 	
-	public static final String SERVER_IP = "203.0.113.64";
-	public static final String SERVER_IP2 = "203.0.113.65";
+	// 시스템 속성 safen.server.ip, safen.server.ip2 로 바꿀 수 있다
+	public static final String SERVER_IP = System.getProperty("safen.server.ip", "203.0.113.64");
+	public static final String SERVER_IP2 = System.getProperty("safen.server.ip2", "203.0.113.65");
 	public static final String SERVER_PORT = "48880";
 	
 	/**
