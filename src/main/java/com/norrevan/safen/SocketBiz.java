@@ -6,7 +6,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Each static call opens its own connection, sends one fixed-width request and reads a reply of
- * fixed length. It returns "E101" when neither server accepts a connection.
+ * fixed length. It returns "E101" when neither server accepts a connection or the call raises an
+ * exception.
  */
 public class SocketBiz {
 	private static Logger logger = Logger.getLogger(SocketBiz.class);
@@ -80,8 +81,9 @@ public class SocketBiz {
 				retMsg = "E101";
 			}
 		}catch(Exception e){
-			// An exception leaves retMsg as it stood, which is empty if nothing was read yet.
+			// As in the other calls, any exception yields "E101".
 			e.printStackTrace();
+			retMsg = "E101";
 		}finally{
 			// This runs even when both connects failed, and Disconnect skips streams that were
 			// never opened.
@@ -139,6 +141,7 @@ public class SocketBiz {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			retMsg = "E101";
 		}finally{
 			sock.Disconnect();
 		}
@@ -209,7 +212,6 @@ public class SocketBiz {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			// Unlike the other calls, any exception here yields "E101".
 			retMsg = "E101";
 		}finally{
 			sock.Disconnect();
@@ -275,6 +277,7 @@ public class SocketBiz {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			retMsg = "E101";
 		}finally{
 			sock.Disconnect();
 		}
@@ -330,6 +333,7 @@ public class SocketBiz {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			retMsg = "E101";
 		}finally{
 			sock.Disconnect();
 		}
@@ -384,6 +388,7 @@ public class SocketBiz {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			retMsg = "E101";
 		}finally{
 			sock.Disconnect();
 		}

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -40,7 +41,7 @@ public class SocketManager {
 			// SocketObject.TIME_OUT. Any failure returns false instead of throwing.
 			socket.connect(socketAddress, 5000);
 			socket.setSoTimeout(5000);
-			br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			br = new BufferedReader(new InputStreamReader(socket.getInputStream(), "KSC5601"));
 			bw = new DataOutputStream(socket.getOutputStream());
 			result = true;
 		}catch(Exception e){
@@ -101,11 +102,12 @@ public class SocketManager {
 		
 		Socket s = null;
 		try {         
-			// This writes with PrintWriter's default charset, not KSC5601.
-			PrintWriter writer = new PrintWriter(socket.getOutputStream());        
+			// This writes KSC5601, as the other sends do. PrintWriter hides write errors, so
+			// checkError decides the result.
+			PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "KSC5601"));        
 			writer.print(sData);      
 			writer.flush();
-			result = true;
+			result = !writer.checkError();
 		} catch (IOException ex) {
 			result = false;
 		}
@@ -201,9 +203,10 @@ public class SocketManager {
 			String retStr1 = "";
 			retStr1 			+= "";
 			for ( int i = 0 ; i < retLen ; i ++ ) {
-				// retLen counts decoded chars, not bytes. A read timeout raises an IOException and
+				// retLen counts decoded chars, not bytes. A read timeout or the end of the stream
 				// yields "E102".
 				retInt			=	br.read();
+				if ( retInt == -1 ) throw new IOException("end of stream");
 				if ( retInt == 0 ) retStr += " ";
 				else retStr += (char)retInt;
 			}
