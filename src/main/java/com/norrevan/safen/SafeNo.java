@@ -20,8 +20,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String SafeNoMap(String corpCode, String telNum1, String telNum2, String groupCode, String remark, String mgCode) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		// The checks run in order and each failure overwrites result, so only the last failing
@@ -53,8 +51,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String SafeNoCan(String corpCode, String safeNum, String groupCode) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		if( !StringUtil.numberCheck(corpCode) ){
@@ -86,8 +82,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String SafeNoMod(String corpCode, String safeNum, String telNum1, String newNum1, String telNum2, String newNum2, String groupCode, String remark, String mgCode) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		// With several bad fields, the message names the last one checked, so newNum2 wins over
@@ -126,8 +120,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String SafeNoAsk(String corpCode, String safeNum) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		if( !StringUtil.numberCheck(corpCode) ){
@@ -156,8 +148,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String PhonePayAdd(String corpCode, String safeNum, String groupCode) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		if( !StringUtil.numberCheck(corpCode) ){
@@ -184,8 +174,6 @@ public class SafeNo {
 	 * @throws Exception
 	 */
 	public String PhonePayDel(String corpCode, String safeNum, String groupCode) throws Exception{
-		SocketBiz socketBiz = new SocketBiz();
-		
 		String result = "";
 		
 		if( !StringUtil.numberCheck(corpCode) ){
