@@ -37,10 +37,10 @@ public class SocketManager {
 		try{
 			InetSocketAddress socketAddress = new InetSocketAddress(ip, port);
 			socket = new Socket();
-			// Both the connect and each read time out after 5000 ms, the same value as
-			// SocketObject.TIME_OUT. Any failure returns false instead of throwing.
-			socket.connect(socketAddress, 5000);
-			socket.setSoTimeout(5000);
+			// Both the connect and each read time out after SocketObject.TIME_OUT ms. Any failure
+			// returns false instead of throwing.
+			socket.connect(socketAddress, SocketObject.TIME_OUT);
+			socket.setSoTimeout(SocketObject.TIME_OUT);
 			br = new BufferedReader(new InputStreamReader(socket.getInputStream(), "KSC5601"));
 			bw = new DataOutputStream(socket.getOutputStream());
 			result = true;
@@ -100,7 +100,6 @@ public class SocketManager {
 	public boolean SendStrData( String sData ) throws Exception{
 		boolean result = false;
 		
-		Socket s = null;
 		try {         
 			// This writes KSC5601, as the other sends do. PrintWriter hides write errors, so
 			// checkError decides the result.
@@ -200,8 +199,6 @@ public class SocketManager {
 		int retInt = 0;
 		
 		try{
-			String retStr1 = "";
-			retStr1 			+= "";
 			for ( int i = 0 ; i < retLen ; i ++ ) {
 				// retLen counts decoded chars, not bytes. A read timeout or the end of the stream
 				// yields "E102".
@@ -210,8 +207,6 @@ public class SocketManager {
 				if ( retInt == 0 ) retStr += " ";
 				else retStr += (char)retInt;
 			}
-			String retStr2 = "";
-			retStr2			+= "";
 		}catch(IOException e){
 			retStr = "E102";
 		}
