@@ -408,7 +408,7 @@ public class SocketBiz {
 		for ( int i = 0 ; i < msg.length() ; i ++ ) {
 			// The range 44032-55203 is U+AC00-U+D7A3, the precomposed Hangul syllable block, so
 			// standalone jamo are not counted. A null msg throws.
-			if ((int)msg.charAt(i) >= 44032 && (int)msg.charAt(i) <= 55203)
+			if (msg.charAt(i) >= 44032 && msg.charAt(i) <= 55203)
 				retInt ++;
 		}
 		return retInt;
